@@ -1,0 +1,5 @@
+package com.welsanix.plumberwc;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
