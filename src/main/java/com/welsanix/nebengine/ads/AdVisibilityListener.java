@@ -1,0 +1,9 @@
+package com.welsanix.nebengine.ads;
+
+public interface AdVisibilityListener {
+
+	void onAdShow();
+
+	void onAdHide();
+
+}

@@ -1,0 +1,15 @@
+package com.welsanix.nebengine.ads;
+
+public interface InterstitialAdsProvider {
+
+	void load();
+
+	boolean isLoaded();
+
+	void show();
+
+	boolean isDissmised();
+
+	void disableBannerAutoShow();
+
+}

@@ -1,0 +1,9 @@
+package com.welsanix.nebengine.gs;
+
+public interface SignListener {
+
+    void onSuccess();
+
+    void onFail();
+
+}

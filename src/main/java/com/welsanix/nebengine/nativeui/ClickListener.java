@@ -1,0 +1,7 @@
+package com.welsanix.nebengine.nativeui;
+
+public interface ClickListener {
+
+    void onClick();
+
+}

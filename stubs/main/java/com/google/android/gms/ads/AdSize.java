@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Google Mobile Ads banner size, which no registry here serves.
+ */
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+    public static final AdSize BANNER = new AdSize();
+}

@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the Google Mobile Ads interstitial, which no registry here serves. It shows
+ * nothing: a load reports onAdLoaded on the main looper, and show() reports onAdClosed at once,
+ * as if the ad was shown and dismissed.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+
+    private AdListener adListener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+            }
+        });
+    }
+
+    public void show() {
+        if (adListener != null) {
+            adListener.onAdClosed();
+        }
+    }
+}
