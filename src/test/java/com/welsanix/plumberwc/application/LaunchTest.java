@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-    static long logged(String message) {
+    public static long logged(String message) {
         return ShadowLog.getLogsForTag("Flurry").stream()
                 .filter(item -> item.type == Log.INFO && item.msg.equals(message)).count();
     }
