@@ -96,8 +96,12 @@ public class Device {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         graphics.onDrawFrame((GL10) GL);
+    }
+
+    /** The UI thread's queued work: dialogs, started activities, ads. */
+    public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -126,6 +130,7 @@ public class Device {
     public void tap(float x, float y) {
         touch(MotionEvent.ACTION_DOWN, x, y);
         touch(MotionEvent.ACTION_UP, x, y);
+        idle();
     }
 
     private void touch(int action, float x, float y) {
@@ -152,6 +157,7 @@ public class Device {
         graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keycode));
         graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keycode));
         frame();
+        idle();
     }
 
     public static Actor find(Group group, String text) {

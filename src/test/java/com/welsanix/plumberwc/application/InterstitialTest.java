@@ -1,0 +1,71 @@
+package com.welsanix.plumberwc.application;
+
+import static com.welsanix.plumberwc.application.LaunchTest.logged;
+import static com.welsanix.plumberwc.game.GamePlayTest.solve;
+import static com.welsanix.plumberwc.game.GamePlayTest.startLevel;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.badlogic.gdx.Input;
+import com.welsanix.device.Device;
+import com.welsanix.plumberwc.installer.InstallerTest;
+import com.welsanix.plumberwc.level.LevelPack;
+import com.welsanix.plumberwc.levelselector.LevelSelectState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialTest {
+
+    static final LevelPack PACK = LevelPack.getLevelPacks()[1];
+
+    /** Quits the level; the frame that returns to the levels screen shows the interstitial. */
+    static void quitToLevels(Device device) {
+        device.key(Input.Keys.BACK);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        device.idle();
+        device.frame();
+    }
+
+    @Test
+    public void interstitialFromStartShowsOnTheWayBackToTheLevels() {
+        Device device = new Device();
+        InterstitialDisplayer interstitials = device.game().getInterstitialDisplayer();
+        assertTrue(interstitials.canShowInterstitial());
+
+        startLevel(device, PACK, 1);
+        quitToLevels(device);
+        assertTrue(device.state() instanceof LevelSelectState);
+        assertTrue(device.game().getPreferencesManager().getInterstitialDisplayed());
+
+        device.run(0.1f);
+        assertFalse(device.game().getPreferencesManager().getInterstitialDisplayed());
+        assertEquals(View.VISIBLE, InstallerTest.banner(device));
+        assertFalse(interstitials.canShowInterstitial());
+
+        // Within three minutes of the last one, a finish loads no other.
+        device.tap("1");
+        device.run(1.2f);
+        solve(device, PACK, 1);
+        assertFalse(interstitials.canShowInterstitial());
+    }
+
+    @Test
+    public void runEndedDuringAnInterstitialBlocksThemNextSession() {
+        Device device = new Device();
+        startLevel(device, PACK, 1);
+        quitToLevels(device);
+
+        device = new Device();
+        device.run(0.1f);
+        assertEquals(1, logged("logEvent int_dst_activity"));
+        assertFalse(device.game().getInterstitialDisplayer().canShowInterstitial());
+    }
+}
