@@ -48,11 +48,11 @@ public class LevelPackSelectState extends State {
         String group = "";
         for (LevelPack levelPack : LevelPack.getLevelPacks()) {
             // A header goes above the first pack of each named group.
-            if (!levelPack.getGroup().equals(group)) {
-                group = levelPack.getGroup();
-                table.add(new LevelPackHeader(group)).width(480).height(20).padTop(10).padBottom(10);
+            if (!levelPack.getGroup().equals(group) && !levelPack.getGroup().isEmpty()) {
+                table.add(new LevelPackHeader(levelPack.getGroup())).width(480).height(20).padTop(10).padBottom(10);
                 table.row();
             }
+            group = levelPack.getGroup();
             LevelPackButton button = new LevelPackButton(levelPack, skin, getApplication().getProgressManager());
             button.addListener(clickListener);
             buttons.add(button);

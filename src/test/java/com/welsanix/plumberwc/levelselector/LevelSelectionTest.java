@@ -27,6 +27,7 @@ public class LevelSelectionTest {
         device.run(0.7f);
         assertTrue(device.state() instanceof LevelPackSelectState);
         assertNotNull(Device.find(device.stage().getRoot(), "0 / 100"));
+        assertNotNull(Device.find(device.stage().getRoot(), "Tablet"));
 
         device.tap("5 x 5");
         device.run(0.7f);
