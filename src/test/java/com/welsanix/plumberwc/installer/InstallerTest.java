@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,6 +22,7 @@ import com.welsanix.plumberwc.menu.MainMenuState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstallerTest {
@@ -90,7 +92,7 @@ public class InstallerTest {
         device.run(0.1f);
         assertEquals(1, logged("logEvent installer_flowxmas_bl {answer=later}"));
         GameState state = (GameState) device.state();
-        assertNotNull(com.welsanix.device.Device.find(device.stage().getRoot(), "Next Level"));
+        assertNotNull(Device.find(device.stage().getRoot(), "Next Level"));
 
         for (int finish = 2; finish < 16; finish++) {
             state.finishGame();
@@ -104,14 +106,10 @@ public class InstallerTest {
 
     @Test
     public void menuButtonHiddenWhileTheGameIsInstalled() {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo());
+        PackageInfo flowXmas = new PackageInfo();
+        flowXmas.packageName = "com.welsanix.flowxmas";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(flowXmas);
         Device device = restartWithSolved(1);
         assertNull(Device.find(device.stage().getRoot(), "Play Glow Xmas"));
-    }
-
-    static android.content.pm.PackageInfo packageInfo() {
-        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
-        info.packageName = "com.welsanix.flowxmas";
-        return info;
     }
 }
