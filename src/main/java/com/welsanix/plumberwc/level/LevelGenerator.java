@@ -36,7 +36,7 @@ public class LevelGenerator {
 	}
 
 	public static Level generate(LevelPack levelPack, int number) {
-		Random random = new Random(levelPack.getName().hashCode() * 1000L + number);
+		Random random = random(levelPack, number);
 		Grid grid = lay(levelPack, random);
 		int[] turns = new int[grid.getFields().length];
 		int movesRequired;
@@ -63,7 +63,11 @@ public class LevelGenerator {
 	 * The solved layout of a level, as generate lays it before turning the fields.
 	 */
 	public static Grid lay(LevelPack levelPack, int number) {
-		return lay(levelPack, new Random(levelPack.getName().hashCode() * 1000L + number));
+		return lay(levelPack, random(levelPack, number));
+	}
+
+	private static Random random(LevelPack levelPack, int number) {
+		return new Random(levelPack.getName().hashCode() * 1000L + number);
 	}
 
 	private static Grid lay(LevelPack levelPack, Random random) {

@@ -1,5 +1,6 @@
 package com.welsanix.plumberwc.application;
 
+import static com.welsanix.plumberwc.application.LaunchTest.banner;
 import static com.welsanix.plumberwc.application.LaunchTest.logged;
 import static com.welsanix.plumberwc.game.GamePlayTest.solve;
 import static com.welsanix.plumberwc.game.GamePlayTest.startLevel;
@@ -12,7 +13,6 @@ import android.view.View;
 
 import com.badlogic.gdx.Input;
 import com.welsanix.device.Device;
-import com.welsanix.plumberwc.installer.InstallerTest;
 import com.welsanix.plumberwc.level.LevelPack;
 import com.welsanix.plumberwc.levelselector.LevelSelectState;
 
@@ -47,7 +47,7 @@ public class InterstitialTest {
 
         device.run(0.1f);
         assertFalse(device.game().getPreferencesManager().getInterstitialDisplayed());
-        assertEquals(View.VISIBLE, InstallerTest.banner(device));
+        assertEquals(View.VISIBLE, banner(device).getVisibility());
         assertFalse(interstitials.canShowInterstitial());
 
         // Within three minutes of the last one, a finish loads no other.

@@ -25,15 +25,20 @@ public class LaunchTest {
                 .filter(item -> item.type == Log.INFO && item.msg.equals(message)).count();
     }
 
+    /** The banner: the view the activity lays over the game view. */
+    public static View banner(Device device) {
+        ViewGroup layout = (ViewGroup) ((ViewGroup) device.activity.findViewById(android.R.id.content)).getChildAt(0);
+        return layout.getChildAt(1);
+    }
+
     @Test
     public void launchReachesMainMenuWithBannerAndLogsFirstRunOnce() {
         Device device = new Device();
         device.run(0.5f);
 
         assertTrue(device.state() instanceof MainMenuState);
-        ViewGroup layout = (ViewGroup) ((ViewGroup) device.activity.findViewById(android.R.id.content)).getChildAt(0);
-        assertTrue(layout.getChildAt(1) instanceof AdView);
-        assertEquals(View.VISIBLE, layout.getChildAt(1).getVisibility());
+        assertTrue(banner(device) instanceof AdView);
+        assertEquals(View.VISIBLE, banner(device).getVisibility());
         assertEquals(1, logged("logEvent first_run"));
 
         new Device().run(0.5f);

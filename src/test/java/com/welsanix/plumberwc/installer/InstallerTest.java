@@ -1,5 +1,6 @@
 package com.welsanix.plumberwc.installer;
 
+import static com.welsanix.plumberwc.application.LaunchTest.banner;
 import static com.welsanix.plumberwc.application.LaunchTest.logged;
 import static com.welsanix.plumberwc.game.GamePlayTest.solve;
 import static com.welsanix.plumberwc.game.GamePlayTest.startLevel;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.badlogic.gdx.Input;
 import com.welsanix.device.Device;
@@ -28,11 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 public class InstallerTest {
 
     static final LevelPack PACK = LevelPack.getLevelPacks()[1];
-
-    public static int banner(Device device) {
-        ViewGroup layout = (ViewGroup) ((ViewGroup) device.activity.findViewById(android.R.id.content)).getChildAt(0);
-        return layout.getChildAt(1).getVisibility();
-    }
 
     static Device restartWithSolved(int levels) {
         Device device = new Device();
@@ -51,7 +46,7 @@ public class InstallerTest {
         device.tap("Play Glow Xmas");
         device.run(0.1f);
         assertTrue(device.state() instanceof InstallerState);
-        assertEquals(View.GONE, banner(device));
+        assertEquals(View.GONE, banner(device).getVisibility());
 
         device.tap("Download !");
         assertEquals("market://details?id=com.welsanix.flowxmas", shadowOf(device.activity).getNextStartedActivity().getDataString());
@@ -61,7 +56,7 @@ public class InstallerTest {
         device.controller.resume();
         device.run(0.1f);
         assertTrue(device.state() instanceof MainMenuState);
-        assertEquals(View.VISIBLE, banner(device));
+        assertEquals(View.VISIBLE, banner(device).getVisibility());
     }
 
     @Test
