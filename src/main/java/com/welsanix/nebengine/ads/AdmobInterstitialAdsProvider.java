@@ -64,7 +64,8 @@ public class AdmobInterstitialAdsProvider extends AdListener implements Intersti
 
 	@Override
 	public void load() {
-		// Calls made while a request is pending are ignored; isLoading clears only in onAdLoaded.
+		// Calls made while a request is pending are ignored; isLoading clears in onAdLoaded or
+		// onAdFailedToLoad.
 		if(!isLoading){
 			isLoading = true;
 			isLoaded = false;
@@ -92,6 +93,11 @@ public class AdmobInterstitialAdsProvider extends AdListener implements Intersti
 	public void onAdLoaded() {
 		isLoading = false;
 		isLoaded = true;
+	}
+
+	@Override
+	public void onAdFailedToLoad(int errorCode) {
+		isLoading = false;
 	}
 
 	@Override

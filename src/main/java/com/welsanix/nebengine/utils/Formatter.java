@@ -43,9 +43,9 @@ public class Formatter {
 		int offset = end;
 		for (int i = 0; i < toSeparate; i++) {
 			offset -= 3; // goes through all the separators from the right
-			// Without this stop, a digit count that is a multiple of three, as in 123456, would
-			// get a leading space.
-			if (offset == start) {
+			// Without this stop, a digit count that is a multiple of three, as in 123456 or
+			// -123456, would get a space before its first digit.
+			if (offset == start || string.charAt(offset - 1) == '-') {
 				break;
 			}
 			string.insert(offset, " ");

@@ -34,9 +34,9 @@ public class InterstitialDisplayer {
 	}
 
 	public void prepareInterstitial () {
-		// canShowInterstitial stays true while an ad is loaded or loading, so no second load is
-		// started.
-		if (!blockedInThisSession && !canShowInterstitial && canPrepareNextInterstitial()) {
+		// No second load is started while an ad is loaded, and the provider ignores one while a
+		// request is pending, so only a failed request is made again.
+		if (!blockedInThisSession && !canShowInterstitial() && canPrepareNextInterstitial()) {
 			canShowInterstitial = true;
 			interstitialAdsProvider.load();
 		}

@@ -7,8 +7,11 @@ import static com.welsanix.plumberwc.game.GamePlayTest.startLevel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.badlogic.gdx.Input;
@@ -19,7 +22,9 @@ import com.welsanix.plumberwc.levelselector.LevelSelectState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
@@ -67,5 +72,22 @@ public class InterstitialTest {
         device.run(0.1f);
         assertEquals(1, logged("logEvent int_dst_activity"));
         assertFalse(device.game().getInterstitialDisplayer().canShowInterstitial());
+    }
+
+    @Test
+    public void interstitialThatFailedOfflineLoadsAfterTheNextFinish() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        network.setActiveNetworkInfo(null);
+        Device device = new Device();
+        InterstitialDisplayer interstitials = device.game().getInterstitialDisplayer();
+        device.run(3.2f);
+        assertFalse(interstitials.canShowInterstitial());
+
+        network.setActiveNetworkInfo(online);
+        startLevel(device, PACK, 1);
+        solve(device, PACK, 1);
+        assertTrue(interstitials.canShowInterstitial());
     }
 }
