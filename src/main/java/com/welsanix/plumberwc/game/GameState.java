@@ -199,6 +199,9 @@ public class GameState extends State {
 			
 		if(popStateIn<=0) {
 			popState();
+			// A popped game is not returned to; the next one is a new GameState.
+			stage.dispose();
+			renderer.dispose();
 		}
 	}
 	
@@ -283,7 +286,8 @@ public class GameState extends State {
 	}
 	
 	public void quitGame() {
-		popState();
+		popState = true;
+		popStateIn = 0.500f;
 	}
 	
 	public void finishGame() {

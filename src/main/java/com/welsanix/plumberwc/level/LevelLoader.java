@@ -3,6 +3,7 @@ package com.welsanix.plumberwc.level;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -49,6 +50,7 @@ public class LevelLoader {
 				e.printStackTrace();
 			}
 		}
+		StreamUtils.closeQuietly(reader);
 		return line;
 	}
 

@@ -50,6 +50,7 @@ public class LoadingState extends State {
             getApplication().clampFpsForNextFrames(30, 60);
             // replaceState means this state is not returned to.
             getApplication().replaceState(new MainMenuState(getApplication()));
+            stage.dispose();
         }
 
         // The dots advance every 30 frames, not on a timer, so their speed depends on the frame

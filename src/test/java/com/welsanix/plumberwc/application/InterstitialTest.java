@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.badlogic.gdx.Input;
 import com.welsanix.device.Device;
+import com.welsanix.plumberwc.game.GameState;
 import com.welsanix.plumberwc.level.LevelPack;
 import com.welsanix.plumberwc.levelselector.LevelSelectState;
 
@@ -31,12 +32,16 @@ public class InterstitialTest {
 
     static final LevelPack PACK = LevelPack.getLevelPacks()[1];
 
-    /** Quits the level; the frame that returns to the levels screen shows the interstitial. */
+    /**
+     * Quits the level; the frame that ends its slide out returns to the levels screen and shows
+     * the interstitial.
+     */
     static void quitToLevels(Device device) {
         device.key(Input.Keys.BACK);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        device.idle();
-        device.frame();
+        for (int frame = 0; frame < 100 && device.state() instanceof GameState; frame++) {
+            device.frame();
+        }
     }
 
     @Test

@@ -161,7 +161,7 @@ public class GamePlayTest {
         Table topBar = (Table) actor(device, TopPanel.class).getChildren().get(0);
         device.tap(topBar.getChildren().get(0));
         answerQuit(AlertDialog.BUTTON_POSITIVE);
-        device.run(0.2f);
+        device.run(0.7f);
         assertTrue(device.state() instanceof LevelSelectState);
     }
 
@@ -201,7 +201,7 @@ public class GamePlayTest {
         device.tap("Later");
         assertNull(Device.find(device.stage().getRoot(), "Next Level"));
         device.tap("Return");
-        device.run(0.2f);
+        device.run(0.7f);
         assertTrue(device.state() instanceof LevelSelectState);
     }
 

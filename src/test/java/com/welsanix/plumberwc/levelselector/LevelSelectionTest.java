@@ -45,7 +45,7 @@ public class LevelSelectionTest {
         device.run(0.6f);
         device.key(Input.Keys.BACK);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        device.run(0.2f);
+        device.run(0.7f);
         assertTrue(device.state() instanceof LevelSelectState);
         device.key(Input.Keys.BACK);
         device.run(0.7f);

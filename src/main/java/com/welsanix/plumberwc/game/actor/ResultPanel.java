@@ -47,6 +47,7 @@ public class ResultPanel extends Group {
 
         table.add(button).width(250).height(70).padTop(5);
         table.row();
+        table.add(label);
 
         button.addListener(clickListener);
         addActor(table);

@@ -156,7 +156,7 @@ public class Renderer {
 		int h = grid.getHeight();
 		// The batch color persists across draws, so it is reset to opaque below.
 		batch.setColor(1, 1, 1, 0.3f);
-		float xp = 0;
+		float xp = gridX;
 		// Uses <= to include the closing edge, giving h + 1 rows of 2-pixel lines centred on each
 		// boundary.
 		for (int y = 0; y <= h; y++) {
@@ -227,6 +227,10 @@ public class Renderer {
 	 */
 	public void setXOffset(float offset) {
 		this.xOffset = offset;
+	}
+
+	public void dispose() {
+		batch.dispose();
 	}
 
 	private class FieldTextureInfo {

@@ -180,7 +180,8 @@ public class Field {
     setConnectsRight(false);
     setConnectsBottom(false);
     setConnectsLeft(false);
-    // Forces the count to zero after the setters.
+    // A locked field ignores the setters, so it is cleared here too.
+    connectsTop = connectsRight = connectsBottom = connectsLeft = false;
     connectSides = 0;
   }
 

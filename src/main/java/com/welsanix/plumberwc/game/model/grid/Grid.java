@@ -172,9 +172,10 @@ public class Grid {
 
       if (f.getConnectSides() == 1) {
         data.append(1);
-      }
-      if (f.isLine()) {
+      } else if (f.isLine()) {
         data.append(2);
+      } else if (f.isEmpty()) {
+        data.append(0);
       } else {
         data.append(3);
       }
@@ -238,10 +239,13 @@ public class Grid {
       f2 = copy.getField(i);
 
       f2.setBuildingType(f.getBuildingType());
+      f2.setBuildingColor(f.getBuildingColor());
       f2.setConnectsTop(f.connectsTop());
       f2.setConnectsRight(f.connectsRight());
       f2.setConnectsBottom(f.connectsBottom());
       f2.setConnectsLeft(f.connectsLeft());
+      // Locked last, as a locked field ignores the setters above.
+      f2.setLocked(f.isLocked());
     }
     return copy;
   }
