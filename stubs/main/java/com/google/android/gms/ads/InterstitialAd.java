@@ -32,10 +32,13 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (adListener == null) {
+                    return;
+                }
                 NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-                if (adListener != null && (network == null || !network.isConnected())) {
+                if (network == null || !network.isConnected()) {
                     adListener.onAdFailedToLoad(2);
-                } else if (adListener != null) {
+                } else {
                     adListener.onAdLoaded();
                 }
             }
