@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.welsanix.plumberwc.application.Application;
@@ -26,8 +27,7 @@ public class LoadingState extends State {
         super(application);
 
         label = new Label("Loading", AssetManager.getInstance().getUiSkin().get("large", Label.LabelStyle.class));
-        // left aligned
-        label.setAlignment(8);
+        label.setAlignment(Align.left);
         // x = 150 with left alignment keeps "Loading" fixed in place while the dots are appended.
         label.setBounds(150, 400, 480, 30) ;
         stage.addActor(label);

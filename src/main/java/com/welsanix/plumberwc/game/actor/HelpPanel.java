@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.welsanix.plumberwc.assets.AssetManager;
 import com.welsanix.plumberwc.game.GameState;
 import com.welsanix.plumberwc.game.controller.GameController;
@@ -37,8 +38,7 @@ public class HelpPanel extends Group {
         Skin skin = AssetManager.getInstance().getUiSkin();
         button = new TextButton("Play", skin.get(TextButton.TextButtonStyle.class));
         label = new Label("", skin.get("small", Label.LabelStyle.class));
-        // centered both vertically and horizontally
-        label.setAlignment(1, 1);
+        label.setAlignment(Align.center, Align.center);
 
         // setupActor sizes its table from getWidth()/getHeight(), so it has to run after setBounds
         // or the table would be laid out at 0x0.

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.welsanix.plumberwc.assets.AssetManager;
 import com.welsanix.plumberwc.game.GameState;
 
@@ -34,8 +35,7 @@ public class ResultPanel extends Group {
         Skin skin = AssetManager.getInstance().getUiSkin();
         button = new TextButton("", skin.get(TextButton.TextButtonStyle.class));
         label = new Label("", skin.get("large", Label.LabelStyle.class));
-        // centered both vertically and horizontally
-        label.setAlignment(1, 1);
+        label.setAlignment(Align.center, Align.center);
 
         setupActor();
     }

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.welsanix.plumberwc.assets.AssetManager;
 import com.welsanix.plumberwc.game.GameState;
 import com.welsanix.plumberwc.level.LevelPack;
@@ -69,10 +70,8 @@ public class TopPanel extends Group {
 
         backButton.addListener(clickListener);
 
-        // vertically centered, left-aligned
-        levelPackLabel.setAlignment(9);
-        // vertically centered, right-aligned
-        levelLabel.setAlignment(17);
+        levelPackLabel.setAlignment(Align.center | Align.left);
+        levelLabel.setAlignment(Align.center | Align.right);
 
         addActor(table);
     }

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.Align;
 import com.welsanix.plumberwc.assets.AssetManager;
 import com.welsanix.plumberwc.installer.Installer;
 
@@ -31,8 +32,7 @@ public class InstallerScreen extends Group {
 		label.setWrap(true);
 		// Caption spans y 50 to 150 inside the group, below the picture, which starts at 165.
 		label.setBounds(0, 50, 480, 100);
-		// label centered at the top, lines aligned to the top
-		label.setAlignment(3, 2);
+		label.setAlignment(Align.top | Align.center, Align.top);
 		addActor(label);
 	}
 

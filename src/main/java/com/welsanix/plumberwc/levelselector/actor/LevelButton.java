@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.Align;
 import com.welsanix.plumberwc.assets.AssetManager;
 import com.welsanix.plumberwc.level.LevelPack;
 import com.welsanix.plumberwc.progress.ProgressManager;
@@ -38,8 +39,7 @@ public class LevelButton extends Button {
 
         Group group = new Group();
         nameLabel = new Label(String.valueOf(level), skin.get("small", Label.LabelStyle.class));
-        // centered
-        nameLabel.setAlignment(1);
+        nameLabel.setAlignment(Align.center);
 
         // The image is added before the label, so the level number draws over the tick.
         group.addActor(finishedImage);

@@ -3,6 +3,7 @@ package com.welsanix.plumberwc.levelselector.actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.Align;
 import com.welsanix.plumberwc.level.LevelPack;
 import com.welsanix.plumberwc.progress.ProgressManager;
 
@@ -29,14 +30,12 @@ public class LevelPackButton extends Button {
         this.progressManager = progressManager;
 
         nameLabel = new Label(levelPack.getDescription(), skin.get("medium", Label.LabelStyle.class));
-        // left aligned
-        nameLabel.setAlignment(8);
+        nameLabel.setAlignment(Align.left);
 
         add(nameLabel).expandX().fillX().padLeft(5);
 
         solvedLabel = new Label("", skin.get("medium", Label.LabelStyle.class));
-        // right aligned
-        solvedLabel.setAlignment(16);
+        solvedLabel.setAlignment(Align.right);
 
         add(solvedLabel).expandX().fillX().padRight(5);
 

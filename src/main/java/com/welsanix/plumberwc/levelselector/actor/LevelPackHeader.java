@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.welsanix.plumberwc.assets.AssetManager;
 
 /**
@@ -28,8 +29,7 @@ public class LevelPackHeader extends Group {
 
         table.add(label).height(20).expandX().fillX();
         table.row();
-        // centered
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
 
         addActor(table);
     }

@@ -3,6 +3,7 @@ package com.welsanix.plumberwc.levelselector.actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Button with one centered label. It always uses the skin's "simple" style, whatever default the
@@ -17,8 +18,7 @@ public class SimpleButton extends Button {
         setStyle( skin.get("simple", ButtonStyle.class) );
 
         nameLabel = new Label(text, skin.get("medium", Label.LabelStyle.class));
-        // centered
-        nameLabel.setAlignment(1);
+        nameLabel.setAlignment(Align.center);
 
         add(nameLabel).expandX().fillX();
     }

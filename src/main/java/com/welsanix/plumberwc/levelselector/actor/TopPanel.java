@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.welsanix.plumberwc.application.State;
 import com.welsanix.plumberwc.assets.AssetManager;
 import com.welsanix.plumberwc.scene2d.Separator;
@@ -55,8 +56,7 @@ public class TopPanel extends Group {
         table.row();
 
         backButton.addListener(clickListener);
-        // left aligned, vertically centered
-        label.setAlignment(9);
+        label.setAlignment(Align.center | Align.left);
 
         addActor(table);
     }
