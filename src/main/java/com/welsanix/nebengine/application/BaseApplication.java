@@ -123,7 +123,7 @@ public abstract class BaseApplication implements ApplicationListener {
 			framesToClampFps -= 1;
 			// With clampFps 30, delta is capped at about 0.0333 s. A clampFps of 0 gives an
 			// infinite cap, so delta passes through unchanged.
-			delta = Math.min(delta, 1.0f/ (float) clampFps);
+			delta = Math.min(delta, 1.0f / clampFps);
 		}
 		
 		// Reset before updating, so a push, replace or pop during the update skips this frame's

@@ -7,7 +7,7 @@ package com.welsanix.nebengine.controller;
 public abstract class FixedDeltaController {
 private static int simulationFps = 60;
 
-private final float deltaFrame = 1.f / (float) simulationFps;
+private final float deltaFrame = 1.f / simulationFps;
 private float deltaAccumulator = 0.f;
 private int updatesToDrop;
 

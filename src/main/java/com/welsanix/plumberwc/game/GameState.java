@@ -182,7 +182,7 @@ public class GameState extends State {
 		else {
 			gameController.update(delta);
 			
-			if(wasFinished == false && game.isStateFinished()==true) {
+			if(!wasFinished && game.isStateFinished()) {
 				getApplication().getSoundsPlayer().addLevelup();				
 				finishGame();
 			}

@@ -19,7 +19,6 @@ public class Level {
 	public Level() {}
 	
 	public Level(int number, int width, int height, boolean wrapped) {
-		super();
 		this.number = number;
 		this.width = width;
 		this.height = height;
@@ -75,10 +74,10 @@ public class Level {
 				data.append("0");
 			}
 			data.append(color);
-			data.append(field.connectsTop() ? "1" : 0);
-			data.append(field.connectsRight() ? "1" : 0);
-			data.append(field.connectsBottom() ? "1" : 0);
-			data.append(field.connectsLeft() ? "1" : 0);
+			data.append(field.connectsTop() ? "1" : "0");
+			data.append(field.connectsRight() ? "1" : "0");
+			data.append(field.connectsBottom() ? "1" : "0");
+			data.append(field.connectsLeft() ? "1" : "0");
 		}
 		gridData = data.toString();
 	}

@@ -23,8 +23,7 @@ public class LevelLoader {
 	public Level load(LevelPack levelPack, int levelNumber) {
 		FileHandle levelPackFileHandle = getFileHandle(levelPack);
 		String levelData = readLine(levelPackFileHandle, levelNumber);
-		Level level = json.fromJson(Level.class, levelData);
-		return level;
+		return json.fromJson(Level.class, levelData);
 	}
 
 	/**
@@ -41,7 +40,6 @@ public class LevelLoader {
 				line = reader.readLine();
 				if (line == null) {
 					//file ended
-					line = null;
 					break;
 				} else if (lineNumber == levelNumber) {
 					break;
@@ -57,8 +55,7 @@ public class LevelLoader {
 	private FileHandle getFileHandle(LevelPack levelPack) {
 		// E.g. pack "7x7" reads the internal file levels/7x7.dat.
 		String filePath = "levels/" + levelPack.getName() + ".dat";
-		FileHandle fileHandle = Gdx.files.internal(filePath);
-		return fileHandle;
+		return Gdx.files.internal(filePath);
 	}
 
 }

@@ -183,13 +183,12 @@ public class Renderer {
 				if (t == BuildingType.HOUSE) {
 					// The house is drawn untinted first, then a tinted copy is drawn on top only
 					// for pipe colors of zero or below.
-					int idx = 1;
-					batch.draw(objectTextures[idx], xp, yp, fieldSize, fieldSize);
+					batch.draw(objectTextures[1], xp, yp, fieldSize, fieldSize);
 					int c = f.getPipeColor();
 					if (c <= 0) {
 						Color color = pipeColors.getPipeColor(c);
 						batch.setColor(color);
-						batch.draw(objectTextures[idx], xp, yp, fieldSize, fieldSize);
+						batch.draw(objectTextures[1], xp, yp, fieldSize, fieldSize);
 						batch.setColor(1, 1, 1, 1);
 					}
 				}
