@@ -40,11 +40,11 @@ public class InstallerScreen extends Group {
 	 * Only FlowXmas has a region name in the atlas lookup.
 	 */
 	private TextureRegion getTextureRegion() {
-		String tpName = "";
+		String regionName = "";
 		if (gameToInstall == Installer.Game.FlowXmas) {
-			tpName = "flow_xmas";
+			regionName = "flow_xmas";
 		}
-		return AssetManager.getInstance().getUiInsAtlas().findRegion(tpName);
+		return AssetManager.getInstance().getUiInsAtlas().findRegion(regionName);
 	}
 	
 	private String getGameName() {
